@@ -390,7 +390,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // set the author text
         statusHolder.authorText.setText(item.getAuthor());
 
-        statusHolder.timeText.setText(timeFormatter.b(item.getCreatedTime()));
+        statusHolder.timeText.setText(timeFormatter.format(item.getCreatedTime()));
 
         // set the stats text
         if (item.getLikeCount() <= 0 &&
@@ -600,14 +600,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         @Override
-                        public void b(String id, @Nullable Object data) {
+                        public void onIntermediateImageSet(String id, @Nullable Object data) {
                             ImageInfo imageInfo = (ImageInfo) data;
                             float ratio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
                             OneImageHolder.image.setAspectRatio(ratio);
                         }
 
                         @Override
-                        public void b(String id, Throwable throwable) {
+                        public void onFailure(String id, Throwable throwable) {
 
                         }
                     };
@@ -990,14 +990,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         @Override
-                        public void b(String id, @Nullable Object data) {
+                        public void onIntermediateImageSet(String id, @Nullable Object data) {
                             ImageInfo imageInfo = (ImageInfo) data;
                             float ratio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
                             linkHolder.image.setAspectRatio(ratio);
                         }
 
                         @Override
-                        public void b(String id, Throwable throwable) {
+                        public void onFailure(String id, Throwable throwable) {
 
                         }
                     };
@@ -1092,14 +1092,14 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         @Override
-                        public void b(String id, @Nullable Object data) {
+                        public void onIntermediateImageSet(String id, @Nullable Object data) {
                             ImageInfo imageInfo = (ImageInfo) data;
                             float ratio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
                             VideoHolder.image.setAspectRatio(ratio);
                         }
 
                         @Override
-                        public void b(String id, Throwable throwable) {
+                        public void onFailure(String id, Throwable throwable) {
 
                         }
                     };

@@ -1,0 +1,82 @@
+// Stand-in for the Audience Network ad service (see README), which needs that network and a
+// publisher account: a() serves a local test ad for any placement id, and an error for none.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+public class NativeAd implements Ad {
+
+    private final String placementId;
+    private AdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    // loads the ad and answers through the listener on the main thread
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (placementId == null || placementId.isEmpty()) {
+                    listener.onError(NativeAd.this, new AdError());
+                } else {
+                    listener.a(NativeAd.this);
+                }
+            }
+        });
+    }
+
+    // title
+    public String e() {
+        return "Test ad";
+    }
+
+    // subtitle
+    public String f() {
+        return placementId;
+    }
+
+    // body
+    public String h() {
+        return "This is a test ad.";
+    }
+
+    // call to action
+    public String g() {
+        return "Open test ad";
+    }
+
+    // icon
+    public Drawable c() {
+        return new ColorDrawable(0xFFF5A623);
+    }
+
+    // cover image
+    public Drawable d() {
+        return new ColorDrawable(0xFF2E9E6B);
+    }
+
+    public void registerViewForInteraction(View view) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.b(NativeAd.this);
+            }
+        });
+    }
+
+    public static void downloadAndDisplayImage(Drawable image, ImageView view) {
+        view.setImageDrawable(image);
+    }
+}

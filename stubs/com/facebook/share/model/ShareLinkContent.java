@@ -1,0 +1,34 @@
+// Stand-in for sharing to Facebook (see README), which needs the Facebook app or a sign-in:
+// a link to share.
+package com.facebook.share.model;
+
+import android.net.Uri;
+
+public final class ShareLinkContent {
+
+    private final Uri link;
+
+    private ShareLinkContent(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+
+    public static class Builder {
+
+        private Uri link;
+
+        // sets the link
+        public Builder a(Uri link) {
+            this.link = link;
+            return this;
+        }
+
+        // builds the content
+        public ShareLinkContent a() {
+            return new ShareLinkContent(link);
+        }
+    }
+}
