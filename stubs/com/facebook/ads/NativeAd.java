@@ -14,6 +14,7 @@ public class NativeAd implements Ad {
 
     private final String placementId;
     private AdListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -25,7 +26,7 @@ public class NativeAd implements Ad {
 
     // loads the ad and answers through the listener on the main thread
     public void a() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (placementId == null || placementId.isEmpty()) {
@@ -74,6 +75,11 @@ public class NativeAd implements Ad {
                 listener.b(NativeAd.this);
             }
         });
+    }
+
+    // drops a load that has not answered yet
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static void downloadAndDisplayImage(Drawable image, ImageView view) {

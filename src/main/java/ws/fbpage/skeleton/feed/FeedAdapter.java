@@ -318,6 +318,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             final AdHolder adHolder = (AdHolder) holder;
 
+            // release the ad that this row showed before
+            if (adHolder.itemView.getTag() instanceof NativeAd) {
+                ((NativeAd) adHolder.itemView.getTag()).destroy();
+            }
+
             // fb native ads
             final NativeAd nativeAd =
                 new NativeAd(context, ConfigManager.getInstance(context).facebannerAid);
