@@ -5,9 +5,7 @@ public interface AdListener {
 
     void onError(Ad ad, AdError adError);
 
-    // the ad has loaded
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    // the ad was clicked
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 }

@@ -12,6 +12,6 @@ public class MediaView extends ImageView {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        setImageDrawable(nativeAd.d());
+        setImageDrawable(nativeAd.getAdCoverImage());
     }
 }

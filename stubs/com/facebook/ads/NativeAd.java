@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network ad service (see README), which needs that network and a
-// publisher account: a() serves a local test ad for any placement id, and an error for none.
+// publisher account: loadAd() serves a local test ad for any placement id, and an error for none.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -25,46 +25,40 @@ public class NativeAd implements Ad {
     }
 
     // loads the ad and answers through the listener on the main thread
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (placementId == null || placementId.isEmpty()) {
                     listener.onError(NativeAd.this, new AdError());
                 } else {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
-    // title
-    public String e() {
+    public String getAdTitle() {
         return "Test ad";
     }
 
-    // subtitle
-    public String f() {
+    public String getAdSubtitle() {
         return placementId;
     }
 
-    // body
-    public String h() {
+    public String getAdBody() {
         return "This is a test ad.";
     }
 
-    // call to action
-    public String g() {
+    public String getAdCallToAction() {
         return "Open test ad";
     }
 
-    // icon
-    public Drawable c() {
+    public Drawable getAdIcon() {
         return new ColorDrawable(0xFFF5A623);
     }
 
-    // cover image
-    public Drawable d() {
+    public Drawable getAdCoverImage() {
         return new ColorDrawable(0xFF2E9E6B);
     }
 
@@ -72,7 +66,7 @@ public class NativeAd implements Ad {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.b(NativeAd.this);
+                listener.onAdClicked(NativeAd.this);
             }
         });
     }

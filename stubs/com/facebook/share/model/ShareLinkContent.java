@@ -12,7 +12,7 @@ public final class ShareLinkContent {
         this.link = link;
     }
 
-    public Uri getLink() {
+    public Uri getContentUrl() {
         return link;
     }
 
@@ -20,14 +20,12 @@ public final class ShareLinkContent {
 
         private Uri link;
 
-        // sets the link
-        public Builder a(Uri link) {
+        public Builder setContentUrl(Uri link) {
             this.link = link;
             return this;
         }
 
-        // builds the content
-        public ShareLinkContent a() {
+        public ShareLinkContent build() {
             return new ShareLinkContent(link);
         }
     }

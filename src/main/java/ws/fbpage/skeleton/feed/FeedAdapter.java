@@ -28,6 +28,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.ocpsoft.pretty.time.PrettyTime;
 
 import java.util.Collections;
@@ -332,35 +333,35 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 }
 
-                @Override public void a(Ad ad) {
+                @Override public void onAdLoaded(Ad ad) {
                     // ignore callbacks for a different ad
                     if (nativeAd != ad) {
                         return;
                     }
                     // Set the Text.
-                    adHolder.adBody.setText(nativeAd.h());
-                    adHolder.adCallButton.setText(nativeAd.g());
-                    adHolder.adTitle.setText(nativeAd.e());
-                    adHolder.adSubtitle.setText(nativeAd.f());
+                    adHolder.adBody.setText(nativeAd.getAdBody());
+                    adHolder.adCallButton.setText(nativeAd.getAdCallToAction());
+                    adHolder.adTitle.setText(nativeAd.getAdTitle());
+                    adHolder.adSubtitle.setText(nativeAd.getAdSubtitle());
 
                     // Download and display the ad icon.
-                    NativeAd.downloadAndDisplayImage(nativeAd.c(), adHolder.adIcon);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adHolder.adIcon);
 
                     // return value unused
-                    nativeAd.d();
+                    nativeAd.getAdCoverImage();
                     adHolder.adMedia.setNativeAd(nativeAd);
 
                     // register the whole item view for interaction
                     nativeAd.registerViewForInteraction(adHolder.itemView);
                 }
 
-                @Override public void b(Ad ad) {
+                @Override public void onAdClicked(Ad ad) {
 
                 }
             });
 
             // Request an ad
-            nativeAd.a();
+            nativeAd.loadAd();
 
             // The ad is stored on the row so it can be reached from the view. It replaces any
             // earlier ad or item tag on that view.
@@ -531,8 +532,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // getLinkUrl() is parsed as it is; the share call also assumes the context is a
                 // MainActivity.
                 ShareLinkContent content =
-                    new ShareLinkContent.Builder().a(Uri.parse(item.getLinkUrl())).a();
-                com.facebook.share.a.a_2.a((MainActivity) context, content);
+                    new ShareLinkContent.Builder().setContentUrl(Uri.parse(item.getLinkUrl())).build();
+                ShareDialog.show((MainActivity) context, content);
             }
         });
 
