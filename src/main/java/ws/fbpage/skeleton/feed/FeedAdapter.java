@@ -567,7 +567,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // photo
             case 1:
-                OneImageHolder OneImageHolder = (OneImageHolder)holder;
+                OneImageHolder oneImageHolder = (OneImageHolder)holder;
 
                 if (item.getMedia().size() > 0) {
 
@@ -576,7 +576,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // 1.78. A height of 0 gives an infinite or NaN float rather than an exception.
                     float ratio = (float) m.getWidth()/(float) m.getHeight();
 
-                    OneImageHolder.image.setAspectRatio(ratio);
+                    oneImageHolder.image.setAspectRatio(ratio);
                     ImageRequest imageUri = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(m.getUrl()))
                         .setProgressiveRenderingEnabled(true)
@@ -585,7 +585,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Fresco.newDraweeControllerBuilder()
                             .setImageRequest(imageUri)
                             .build();
-                    OneImageHolder.image.setController(ctrl);
+                    oneImageHolder.image.setController(ctrl);
                 } else {
 
                     // set the image
@@ -601,7 +601,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // 1.33.
                                 float ratio = (float) ((ImageInfo) imageInfo).getWidth() / (float) ((ImageInfo)
                                     imageInfo).getHeight();
-                                OneImageHolder.image.setAspectRatio(ratio);
+                                oneImageHolder.image.setAspectRatio(ratio);
                             }
                         }
 
@@ -609,7 +609,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onIntermediateImageSet(String id, @Nullable Object data) {
                             ImageInfo imageInfo = (ImageInfo) data;
                             float ratio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
-                            OneImageHolder.image.setAspectRatio(ratio);
+                            oneImageHolder.image.setAspectRatio(ratio);
                         }
 
                         @Override
@@ -628,10 +628,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .setControllerListener(listener)
                             .setImageRequest(imageUri)
                             .build();
-                    OneImageHolder.image.setController(ctrl);
+                    oneImageHolder.image.setController(ctrl);
                 }
 
-                OneImageHolder.image.setOnClickListener(new View.OnClickListener() {
+                oneImageHolder.image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -642,7 +642,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                OneImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                oneImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -653,7 +653,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                OneImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
+                oneImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -667,7 +667,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // two photos
             case 2:
-                TwoImageHolder TwoImageHolder = (TwoImageHolder)holder;
+                TwoImageHolder twoImageHolder = (TwoImageHolder)holder;
 
                 // The second image is set only when there are at least two entries, so views left
                 // unset keep whatever a recycled holder had before.
@@ -683,9 +683,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Fresco.newDraweeControllerBuilder()
                             .setImageRequest(imageUri)
                             .build();
-                    TwoImageHolder.firstImage.setController(ctrl);
+                    twoImageHolder.firstImage.setController(ctrl);
 
-                    TwoImageHolder.firstImage.setOnClickListener(new View.OnClickListener() {
+                    twoImageHolder.firstImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ((AppApplication) context.getApplicationContext())
@@ -707,9 +707,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Fresco.newDraweeControllerBuilder()
                                 .setImageRequest(imageUri2)
                                 .build();
-                        TwoImageHolder.secondImage.setController(ctrl2);
+                        twoImageHolder.secondImage.setController(ctrl2);
 
-                        TwoImageHolder.secondImage.setOnClickListener(new View.OnClickListener() {
+                        twoImageHolder.secondImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ((AppApplication) context.getApplicationContext())
@@ -722,7 +722,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
 
-                TwoImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                twoImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -733,7 +733,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                TwoImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
+                twoImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -747,7 +747,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // three photos
             case 3:
-                ThreeImageHolder ThreeImageHolder = (ThreeImageHolder)holder;
+                ThreeImageHolder threeImageHolder = (ThreeImageHolder)holder;
 
                 if (item.getMedia().size() >= 1) {
 
@@ -761,9 +761,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Fresco.newDraweeControllerBuilder()
                             .setImageRequest(imageUri)
                             .build();
-                    ThreeImageHolder.firstImage.setController(ctrl);
+                    threeImageHolder.firstImage.setController(ctrl);
 
-                    ThreeImageHolder.firstImage.setOnClickListener(new View.OnClickListener() {
+                    threeImageHolder.firstImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ((AppApplication) context.getApplicationContext())
@@ -785,9 +785,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Fresco.newDraweeControllerBuilder()
                                 .setImageRequest(imageUri2)
                                 .build();
-                        ThreeImageHolder.secondImage.setController(ctrl2);
+                        threeImageHolder.secondImage.setController(ctrl2);
 
-                        ThreeImageHolder.secondImage.setOnClickListener(new View.OnClickListener() {
+                        threeImageHolder.secondImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ((AppApplication) context.getApplicationContext())
@@ -810,9 +810,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Fresco.newDraweeControllerBuilder()
                                 .setImageRequest(imageUri3)
                                 .build();
-                        ThreeImageHolder.thirdImage.setController(ctrl3);
+                        threeImageHolder.thirdImage.setController(ctrl3);
 
-                        ThreeImageHolder.thirdImage.setOnClickListener(new View.OnClickListener() {
+                        threeImageHolder.thirdImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ((AppApplication) context.getApplicationContext())
@@ -825,7 +825,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
 
-                ThreeImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                threeImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -836,7 +836,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                ThreeImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
+                threeImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -850,7 +850,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // four or more photos
             case 4:
-                FourImageHolder FourImageHolder = (FourImageHolder)holder;
+                FourImageHolder fourImageHolder = (FourImageHolder)holder;
 
                 if (item.getMedia().size() >= 1) {
 
@@ -864,9 +864,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Fresco.newDraweeControllerBuilder()
                             .setImageRequest(imageUri)
                             .build();
-                    FourImageHolder.firstImage.setController(ctrl);
+                    fourImageHolder.firstImage.setController(ctrl);
 
-                    FourImageHolder.firstImage.setOnClickListener(new View.OnClickListener() {
+                    fourImageHolder.firstImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ((AppApplication) context.getApplicationContext())
@@ -888,9 +888,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Fresco.newDraweeControllerBuilder()
                                 .setImageRequest(imageUri2)
                                 .build();
-                        FourImageHolder.secondImage.setController(ctrl2);
+                        fourImageHolder.secondImage.setController(ctrl2);
 
-                        FourImageHolder.secondImage.setOnClickListener(new View.OnClickListener() {
+                        fourImageHolder.secondImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ((AppApplication) context.getApplicationContext())
@@ -913,9 +913,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Fresco.newDraweeControllerBuilder()
                                 .setImageRequest(imageUri3)
                                 .build();
-                        FourImageHolder.thirdImage.setController(ctrl3);
+                        fourImageHolder.thirdImage.setController(ctrl3);
 
-                        FourImageHolder.thirdImage.setOnClickListener(new View.OnClickListener() {
+                        fourImageHolder.thirdImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ((AppApplication) context.getApplicationContext())
@@ -933,11 +933,11 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (item.getMedia().size() > 3) {
                         int count = item.getMedia().size() - 3;
                         String text = "+" + count;
-                        FourImageHolder.moreCount.setText(text);
+                        fourImageHolder.moreCount.setText(text);
                     }
                 }
 
-                FourImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                fourImageHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -948,7 +948,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                FourImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
+                fourImageHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -1064,13 +1064,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // video
             case 22:
-                VideoHolder VideoHolder = (VideoHolder)holder;
+                VideoHolder videoHolder = (VideoHolder)holder;
                 if (item.getMedia().size() > 0) {
 
                     FeedMedia m = item.getMedia().get(0);
                     float ratio = (float) m.getWidth()/(float) m.getHeight();
 
-                    VideoHolder.image.setAspectRatio(ratio);
+                    videoHolder.image.setAspectRatio(ratio);
                     ImageRequest imageUri = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(m.getUrl()))
                         .setProgressiveRenderingEnabled(true)
@@ -1079,7 +1079,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Fresco.newDraweeControllerBuilder()
                             .setImageRequest(imageUri)
                             .build();
-                    VideoHolder.image.setController(ctrl);
+                    videoHolder.image.setController(ctrl);
                 } else {
 
                     // set the image
@@ -1093,7 +1093,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                 float ratio = (float) ((ImageInfo) imageInfo).getWidth() / (float) ((ImageInfo)
                                     imageInfo).getHeight();
-                                VideoHolder.image.setAspectRatio(ratio);
+                                videoHolder.image.setAspectRatio(ratio);
                             }
                         }
 
@@ -1101,7 +1101,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onIntermediateImageSet(String id, @Nullable Object data) {
                             ImageInfo imageInfo = (ImageInfo) data;
                             float ratio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
-                            VideoHolder.image.setAspectRatio(ratio);
+                            videoHolder.image.setAspectRatio(ratio);
                         }
 
                         @Override
@@ -1120,12 +1120,12 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .setControllerListener(listener)
                             .setImageRequest(imageUri)
                             .build();
-                    VideoHolder.image.setController(ctrl);
+                    videoHolder.image.setController(ctrl);
                 }
 
                 // For videos, only the play icon, content and header open FeedVideo. Tapping the
                 // thumbnail itself does nothing.
-                VideoHolder.playIcon.setOnClickListener(new View.OnClickListener() {
+                videoHolder.playIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -1136,7 +1136,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                VideoHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
+                videoHolder.contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
@@ -1147,7 +1147,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
 
-                VideoHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
+                videoHolder.headerLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ((AppApplication) context.getApplicationContext())
