@@ -347,8 +347,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Download and display the ad icon.
                     NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adHolder.adIcon);
 
-                    // return value unused
-                    nativeAd.getAdCoverImage();
                     adHolder.adMedia.setNativeAd(nativeAd);
 
                     // register the whole item view for interaction
@@ -594,8 +592,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onFinalImageSet(String id, @Nullable Object imageInfo,
                             @Nullable Animatable animatable) {
                             if (imageInfo != null) {
-
-                                ((ImageInfo) imageInfo).getQualityInfo();
 
                                 // Same width / height ratio as the media path, e.g. 800x600 gives
                                 // 1.33.
@@ -987,8 +983,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             @Nullable Animatable animatable) {
                             if (imageInfo != null) {
 
-                                ((ImageInfo) imageInfo).getQualityInfo();
-
                                 float ratio = (float) ((ImageInfo) imageInfo).getWidth() / (float) ((ImageInfo)
                                     imageInfo).getHeight();
                                 linkHolder.image.setAspectRatio(ratio);
@@ -1088,8 +1082,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         public void onFinalImageSet(String id, @Nullable Object imageInfo,
                             @Nullable Animatable animatable) {
                             if (imageInfo != null) {
-
-                                ((ImageInfo) imageInfo).getQualityInfo();
 
                                 float ratio = (float) ((ImageInfo) imageInfo).getWidth() / (float) ((ImageInfo)
                                     imageInfo).getHeight();
